@@ -6,6 +6,8 @@ import org.cocos2d.layers.CCScene;
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.types.CGSize;
 
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.DisplayMetrics;
 
 public class CCDirector {
@@ -23,7 +25,14 @@ public class CCDirector {
 		this.view = view;
 	}
 
-	public void setDeviceOrientation(int orientation) {}
+	/**
+	 * Keeps the activity in portrait, so that turning the phone does not restart it.
+	 */
+	public void setDeviceOrientation(int orientation) {
+		if (orientation == kCCDeviceOrientationPortrait) {
+			((Activity) view.getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+	}
 
 	public void setDisplayFPS(boolean display) {}
 

@@ -18,11 +18,13 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.sound.SoundEngine;
 import org.cocos2d.types.CGPoint;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -71,9 +73,14 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		ShadowAudioRecord.setSource(microphone);
-		sensors = shadowOf((SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+		sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
 		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
+	}
+
+	@After
+	public void tearDown() {
+		controller.pause().stop().destroy();
 	}
 
 	private List<CCNode> screen() {
@@ -259,7 +266,7 @@ public class MainActivityTest {
 		assertEquals(6, screen().size());
 		assertArrayEquals(UNLIT, running());
 		assertFalse(glow().getVisible());
-		controller.resume().pause().stop().destroy();
+		controller.resume();
 	}
 
 	@Test
