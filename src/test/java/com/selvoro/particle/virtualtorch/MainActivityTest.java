@@ -38,7 +38,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Surface;
 
@@ -67,6 +66,7 @@ public class MainActivityTest {
 	}
 
 	private final Microphone microphone = new Microphone();
+	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 	private ShadowSensorManager sensors;
 	private ActivityController<MainActivity> controller;
 
@@ -74,7 +74,7 @@ public class MainActivityTest {
 	public void setUp() {
 		ShadowAudioRecord.setSource(microphone);
 		sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
-		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		sensors.addSensor(accelerometer);
 		controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
 	}
 
@@ -106,8 +106,7 @@ public class MainActivityTest {
 
 	/** Tilts or swings the phone: the accelerometer reads x, y, z. */
 	private void sense(float x, float y, float z) {
-		Sensor accelerometer = controller.get().getSystemService(SensorManager.class).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, y, z}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {x, y, z}).build());
 	}
 
 	private ShadowSoundPool sound() {
