@@ -46,6 +46,11 @@ public class SoundEngine {
 		paused = true;
 	}
 
+	public void resumeSound() {
+		soundPool.resume(streamId);
+		paused = false;
+	}
+
 	public boolean isPaused() {
 		return paused;
 	}

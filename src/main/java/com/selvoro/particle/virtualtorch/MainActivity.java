@@ -167,6 +167,11 @@ public class MainActivity extends Activity implements OnTouchListener, SensorEve
 		super.onResume();
 		CCDirector.sharedDirector().resume();		
 		sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+		// onPause stopped these; a flame that still burns gets them back.
+		if (status == STATUS_FLAME) {
+			SoundEngine.sharedEngine().resumeSound();
+			voice.listen();
+		}
 		ad.resume();
 	}
 	

@@ -71,8 +71,8 @@ public class Particles {
 				// drop everything up to the last mips entry
 				result = result.replaceFirst("^.*mips:", "");
 
-				// A value without a decimal point falls back to the default.
-				if (result.indexOf(".") != -1) {
+				// A value that is not digits and a decimal point falls back to the default.
+				if (result.matches("\\d+\\..*")) {
 					// keep only the digits before the decimal point
 					result = result.substring(0, result.indexOf(".")).replaceAll("[^\\d]", "");
 					
