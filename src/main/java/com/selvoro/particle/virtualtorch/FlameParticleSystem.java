@@ -1,7 +1,6 @@
 package com.selvoro.particle.virtualtorch;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -91,11 +90,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 	private final static float ROTATION_END = 0;
 	private final static float ROTATION_END_VARIANCE = 0;
 	
-	public static CCNode node() {
-        return node_2();
-	}
-	
-	public static FlameParticleSystem node_2() {
+	public static FlameParticleSystem node() {
         return new FlameParticleSystem((int)Particles.maxParticles);
     }
 

@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements OnTouchListener, SensorEve
 	private Ad ad;		
 	private Sensor sensor;
 	private Voice voice;
-	private CCScene scene = CCScene.node_2();	
+	private CCScene scene = CCScene.node();	
 	private FlamelightLayer flamelightLayer;
 	private StartParticleSystem startParticleSystem;	
 	private FlameParticleSystem flameParticleSystem;	
@@ -143,12 +143,12 @@ public class MainActivity extends Activity implements OnTouchListener, SensorEve
 		scene.addChild(torchUsedLayer);
 		
 		// create particle
-		startParticleSystem = StartParticleSystem.node_2();
+		startParticleSystem = StartParticleSystem.node();
 		// Added after the layers so the particles draw above the torch.
 		scene.addChild(startParticleSystem);
-		flameParticleSystem = FlameParticleSystem.node_2();
+		flameParticleSystem = FlameParticleSystem.node();
 		scene.addChild(flameParticleSystem);
-		smokeParticleSystem = SmokeParticleSystem.node_2();
+		smokeParticleSystem = SmokeParticleSystem.node();
 		scene.addChild(smokeParticleSystem);
 		// Only valid once all three particle systems exist.
 		setHeight (heightStart);

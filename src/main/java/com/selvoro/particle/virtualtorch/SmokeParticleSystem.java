@@ -11,7 +11,7 @@ public class SmokeParticleSystem extends FlameParticleSystem {
 	private final static float START_COLOR_ALPHA = 0.6f;
 	private final static float FINISH_COLOR_ALPHA = 0;
 
-	public static SmokeParticleSystem node_2() {
+	public static SmokeParticleSystem node() {
 		return new SmokeParticleSystem((int)Particles.maxParticles);
 	}
 

@@ -10,7 +10,7 @@ public class StartParticleSystem extends FlameParticleSystem {
 	private final static float START_COLOR_GREEN = 0.8f;
 	private final static float START_COLOR_BLUE = 0.4f;
 
-	public static StartParticleSystem node_2() {
+	public static StartParticleSystem node() {
 		return new StartParticleSystem((int)Particles.maxParticles);
 	}
 
