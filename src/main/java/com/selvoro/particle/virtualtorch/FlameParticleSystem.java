@@ -1,5 +1,7 @@
 package com.selvoro.particle.virtualtorch;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -73,8 +75,8 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 	private final static String TEXTURE_FILE_NAME = "particle.png";
 
 	// (src = GL_SRC_ALPHA, dst = GL_ONE)
-	private final static int BLEND_FUNC_SOURCE = 0x302; // GL_SRC_ALPHA;
-	private final static int BLEND_FUNC_DESTINATION = 1;
+	private final static int BLEND_FUNC_SOURCE = GL10.GL_SRC_ALPHA;
+	private final static int BLEND_FUNC_DESTINATION = GL10.GL_ONE;
 
 	// more particle attributes
 	private final static float MAX_RADIUS = 100;
