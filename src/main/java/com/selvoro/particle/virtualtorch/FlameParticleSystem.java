@@ -112,9 +112,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 		// gravity mode
         if(EMITTER_TYPE == kCCParticleModeGravity) {
         	setEmitterMode(kCCParticleModeGravity);				
-			CGPoint cGPointGravity = new CGPoint(); 
-			cGPointGravity.set(GRAVITYX, GRAVITYY);			
-			setGravity(cGPointGravity);					
+			setGravity(CGPoint.ccp(GRAVITYX, GRAVITYY));
 			setSpeed(SPEED);
 			setSpeedVar(SPEED_VARIANCE);			
 			setRadialAccel(RADIAL_ACCELERATION);
@@ -135,9 +133,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 		
 		// position
 		setHeight(0);
-		CGPoint cGPointSource = new CGPoint();		
-		cGPointSource.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
-		posVar = cGPointSource;
+		posVar = CGPoint.ccp(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 		
 		// rotation of particles
 		setStartSpin(ROTATION_START);
