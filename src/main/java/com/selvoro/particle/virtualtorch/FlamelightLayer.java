@@ -62,12 +62,12 @@ public class FlamelightLayer extends CCColorLayer {
 	}
 	
 	public void update(float delta) {
-		// The offset is 1 to 6 with a random sign, so it is never zero; x - 2x is -x.
+		// The offset is 1 to 6 with a random sign, so it is never zero.
 		int x = new Random().nextInt(SPRITE_MAX_MOVEMENT) + 1;
-		if (new Random().nextInt(2) == 0) x = x - (2 * x);
+		if (new Random().nextInt(2) == 0) x = -x;
 		
 		int y = new Random().nextInt(SPRITE_MAX_MOVEMENT) + 1;
-		if (new Random().nextInt(2) == 0) y = y - (2 * y);
+		if (new Random().nextInt(2) == 0) y = -y;
 		
 		// width is already in pixels, so only the x offset is scaled, while the whole height is
 		// scaled.
