@@ -13,7 +13,6 @@ import android.view.Surface;
 import android.view.View;
 import android.view.View.OnTouchListener;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.selvoro.marketing.Ad;
 
@@ -65,8 +64,8 @@ public class MainActivity extends Activity implements OnTouchListener, SensorEve
 		
 		// create opengl view
 		gLSurfaceView = new CCGLSurfaceView(this);
-		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.FrameLayoutMain);
-		frameLayout.findViewById(R.id.FrameLayoutMain).setOnTouchListener(this);		
+		FrameLayout frameLayout = findViewById(R.id.FrameLayoutMain);
+		frameLayout.setOnTouchListener(this);
 		frameLayout.addView(gLSurfaceView, 0);
 		
 		// preload the sound
@@ -84,7 +83,7 @@ public class MainActivity extends Activity implements OnTouchListener, SensorEve
 		});
 		
 		// ad
-		ad = new Ad(this, (LinearLayout) findViewById(R.id.LinearLayoutMainAd));
+		ad = new Ad(this, findViewById(R.id.LinearLayoutMainAd));
 		orientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_FASTEST) {
 			@Override
 			public void onOrientationChanged(int orientation) {
