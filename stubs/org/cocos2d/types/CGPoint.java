@@ -7,12 +7,8 @@ public class CGPoint {
 
 	public static CGPoint ccp(float x, float y) {
 		CGPoint point = new CGPoint();
-		point.set(x, y);
+		point.x = x;
+		point.y = y;
 		return point;
-	}
-
-	public void set(float x, float y) {
-		this.x = x;
-		this.y = y;
 	}
 }
